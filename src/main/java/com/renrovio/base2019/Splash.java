@@ -13,11 +13,12 @@ import com.google.android.gms.ads.MobileAds;
 
 /**
  * Entry screen: initializes Mobile Ads and starts loading an interstitial. 3500 ms after each
- * resume it shows the ad or goes straight to MainActivity.
+ * resume it shows the ad or goes straight to MainActivity, and then finishes.
  */
 public class Splash extends AppCompatActivity {
 
     private InterstitialAd mInterstitialAdSplash;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,11 +36,11 @@ public class Splash extends AppCompatActivity {
         mInterstitialAdSplash.setAdListener(new AdListener(){
             @Override
             public void onAdClosed() {
-                // When the ad was shown, MainActivity opens only once it closes. Splash is not
-                // finished, so it stays on the back stack.
+                // When the ad was shown, MainActivity opens only once it closes.
                 Log.d("TAG","fechou!");
                 Intent intent = new Intent(Splash.this,MainActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -48,9 +49,8 @@ public class Splash extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Posted on every resume, so coming back to this screen restarts the wait and opens
-        // MainActivity again.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on every resume and removed on pause, so leaving this screen stops the wait.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(mInterstitialAdSplash.isLoaded()) { //SE FOI CARREGADO PELA INTERNET
@@ -59,9 +59,16 @@ public class Splash extends AppCompatActivity {
                 } else {
                     Intent intent = new Intent(Splash.this,MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             }
         },3500);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -371,7 +371,11 @@ public class VerReceita extends AppCompatActivity {
                 return true;
             case R.id.avaliar:
                 String btnLink = getString(R.string.pacote);
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+btnLink)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+btnLink)));
+                } catch (ActivityNotFoundException e){
+                    //NENHUMA LOJA DISPONIVEL
+                }
                 return true;
 
             case R.id.zoom_out:

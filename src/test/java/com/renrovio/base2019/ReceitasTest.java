@@ -3,6 +3,7 @@ package com.renrovio.base2019;
 import static android.os.Looper.getMainLooper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -112,6 +113,16 @@ public class ReceitasTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing()); // back from the list leaves the app
+
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<Splash> saiu = abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        saiu.pause();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertNull(shadowOf(saiu.get()).getNextStartedActivity());
+        saiu.resume();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3600));
+        assertEquals(MainActivity.class.getName(), shadowOf(saiu.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -155,6 +166,10 @@ public class ReceitasTest {
         MainActivity segunda = main().get();
         Dialog dialogo = ShadowDialog.getLatestDialog();
         assertTrue(dialogo.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no store app
+        clicar(dialogo.getWindow().getDecorView(), segunda.getString(R.string.avaliar));
+        assertFalse(dialogo.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         clicar(dialogo.getWindow().getDecorView(), segunda.getString(R.string.avaliar));
         Intent loja = shadowOf(segunda).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, loja.getAction());

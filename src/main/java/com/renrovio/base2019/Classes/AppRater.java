@@ -1,6 +1,7 @@
 package com.renrovio.base2019.Classes;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,9 +105,13 @@ public class AppRater {
         botaoAprovar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the store page for the package named in R.string.pacote. This throws if no
-                // activity handles market URIs.
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pacotex)));
+                // Opens the store page for the package named in R.string.pacote. If no app handles
+                // market URIs, the tap only closes the dialog.
+                try {
+                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pacotex)));
+                } catch (ActivityNotFoundException e){
+                    //NENHUMA LOJA DISPONIVEL
+                }
                 dialog.dismiss();
             }
         });
