@@ -64,13 +64,13 @@ public class ReceitasTest {
         return Robolectric.buildActivity(classe, intent).setup();
     }
 
-    private static Splash splash() throws Exception {
+    private static ActivityController<Splash> splash() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        return ReceitasTest.<Splash>abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).get();
+        return abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     private static ActivityController<MainActivity> main() throws Exception {
-        Splash splash = splash();
+        Splash splash = splash().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3500));
         return abrir(shadowOf(splash).getNextStartedActivity());
     }
@@ -108,15 +108,14 @@ public class ReceitasTest {
     @Test
     public void splashAbreAListaDepoisDe3500ms() throws Exception {
         long inicio = SystemClock.uptimeMillis(); // showing the window moves the clock on a few ms
-        Splash splash = splash();
+        Splash splash = splash().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(inicio + 3499 - SystemClock.uptimeMillis()));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing()); // back from the list leaves the app
 
-        Context app = RuntimeEnvironment.getApplication();
-        ActivityController<Splash> saiu = abrir(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ActivityController<Splash> saiu = splash();
         saiu.pause();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3600));
         assertNull(shadowOf(saiu.get()).getNextStartedActivity());
