@@ -144,7 +144,7 @@ public class VerReceita extends AppCompatActivity {
             tituloReceita.setText(receita.getTitulo());
 
             //LINEAR LAYOUT PARA ADICIONAR OS COMPONENTES DINAMICAMENTE
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.activity_ver_receita);
+            LinearLayout linearLayout = findViewById(R.id.activity_ver_receita);
 
             // Views are inserted from index 2, after the first two children of the layout.
             // Incrementing after each insert keeps them in reading order.

@@ -57,8 +57,8 @@ public class ReceitaAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.list_item_receita, parent, false);
         }
 
-        TextView titulo_receita = (TextView) convertView.findViewById(R.id.item_titulo_receita);
-        TextView descricao_receita = (TextView) convertView.findViewById(R.id.item_descricao_receita);
+        TextView titulo_receita = convertView.findViewById(R.id.item_titulo_receita);
+        TextView descricao_receita = convertView.findViewById(R.id.item_descricao_receita);
 
         int imageId;
         String imagemx = receita.getImagem();
@@ -75,7 +75,7 @@ public class ReceitaAdapter extends BaseAdapter {
             imageId = contexto.getResources().getIdentifier("foto", "drawable", contexto.getPackageName());
         }
 
-        SimpleDraweeView draweeView = (SimpleDraweeView) convertView.findViewById(R.id.my_image_view);
+        SimpleDraweeView draweeView = convertView.findViewById(R.id.my_image_view);
         // Builds a "res" scheme URI with the resource id as its path, which SimpleDraweeView loads
         // from local resources.
         Uri uri = new Uri.Builder()

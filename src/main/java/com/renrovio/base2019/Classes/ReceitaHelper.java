@@ -35,7 +35,7 @@ public class ReceitaHelper {
         String aux;
 
         // The id is set to 0 here; codInterno holds the JSON id.
-        receitaObj.setId((long) 0);
+        receitaObj.setId(0);
         receitaObj.setCodInterno(codInterno);
 
         // HTML in text fields is reduced to plain text, with entities and tags removed.
