@@ -25,7 +25,7 @@ public class AppRater {
     private final static int LAUNCHES_UNTIL_PROMPT = 2;//Min number of launches
 
     public static void app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         // Once "dontshowagain" is set, launches are no longer counted and the dialog never appears
         // again.
         if (prefs.getBoolean("dontshowagain", false)) {
