@@ -69,7 +69,7 @@ public class AppRater {
     /**
      * Builds the dialog in code. Passing a null editor means declining is not remembered.
      */
-    public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editort) {
+    public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor) {
         final Dialog dialog = new Dialog(mContext);
 
         final String pacotex = mContext.getString(R.string.pacote);
@@ -135,10 +135,10 @@ public class AppRater {
         botaoCancelar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (editort != null) {
+                if (editor != null) {
                     // Only this button stops future prompts. The other two just close the dialog.
-                    editort.putBoolean("dontshowagain", true);
-                    editort.commit();
+                    editor.putBoolean("dontshowagain", true);
+                    editor.commit();
                 }
                 dialog.dismiss();
             }
