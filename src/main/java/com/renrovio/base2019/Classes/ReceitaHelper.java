@@ -75,8 +75,8 @@ public class ReceitaHelper {
                 itemReceita.setItem(Html.fromHtml(dinamicoNomeSubitem).toString());
 
                 for (int k = 0; k < subitens_dinamico.names().length(); k++) {
-                    // Each subitem value must be a string. setSubitem is called once per value, so
-                    // the outcome depends on how Receita stores repeated calls.
+                    // Each subitem value must be a string. Each setSubitem call adds one subitem
+                    // to the group, in order.
                     nomeSubitem = (String) subitens_dinamico.get(subitens_dinamico.names().getString(k));
 
 
